@@ -32,88 +32,88 @@ public class LocalMAGTService extends Service {
      */
     public static class LocalBinder extends IMAGTService.Stub {
         @Override
-        public int release(int code) {
+        public int stopService(int code) {
             return 0;
         }
 
         @Override
-        public int setConfig(int type, int option, int code) {
+        public int predictWorkload(int type, int option, int code) {
             return 0;
         }
 
         @Override
-        public int initSystem(int tid, int fps, int scene, SystemInit info) {
+        public int initService(int tid, int fps, int scene, SystemInit info) {
             return 0;
         }
 
         @Override
-        public int addIndex(int code, int id, SystemIndex index) {
+        public int querySystemIndex(int code, int id, SystemIndex index) {
             return 0;
         }
 
         @Override
-        public int addIndices(int code, int num, SystemIndex[] indice, int version) {
+        public int querySystemIndices(int code, int num, SystemIndex[] indice, int version) {
             return 0;
         }
 
         @Override
-        public int report(PerfReport perf, SystemIndex index_stack_top, SystemIndex index_pop, SystemIndex index_stack_top_TLR,
+        public int getPerfReport(PerfReport perf, SystemIndex index_stack_top, SystemIndex index_pop, SystemIndex index_stack_top_TLR,
                           SystemIndex index_pop_TLR, SystemIndex index_pop2) {
             return 0;
         }
 
         @Override
-        public int setTids(int[] tids, int num) {
+        public int unregisterThreads(int[] tids, int num) {
             return 0;
         }
 
         @Override
-        public int setGameConfigs(GameConfig[] options, int version) {
+        public int initGameConfigs(GameConfig[] options, int version) {
             return 0;
         }
 
         @Override
-        public int setThreadLoads(ThreadLoad[] threadloads, int version) {
+        public int registerThreads(ThreadLoad[] threadloads, int version) {
             return 0;
         }
 
         @Override
-        public void notifyEvent(int sceneID, int FPS) {
+        public void setForeground(int sceneID, int FPS) {
 
         }
 
         @Override
-        public void recordFrame(int frameRate, int frameCount, int tid, int frame_time, long realtime_ns) {
+        public void syncFrame(int frameRate, int frameCount, int tid, int frame_time, long realtime_ns) {
 
         }
 
         @Override
-        public int getStatus(int code) {
+        public int startService(int code) {
             return 0;
         }
 
         @Override
-        public int getGameConfigs(GameConfig[] gConfigs, int version) {
+        public int updateGameConfigs(GameConfig[] gConfigs, int version) {
             return 0;
         }
 
         @Override
-        public void setFlag(int cmd, int flag) {
+        public void release(int cmd, int flag) {
 
         }
 
         @Override
-        public int getValue(int code) {
+        public int getOption(int code) {
             return 0;
         }
 
         @Override
-        public void setValue(int cmd, int enable) {
+        public void setOption(int cmd, int enable) {
 
         }
 
         @Override
-        public int check(int code) {
+        public int queryVersion(int code) {
             return 0;
         }
     }
