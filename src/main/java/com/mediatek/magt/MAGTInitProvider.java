@@ -3,6 +3,7 @@ package com.mediatek.magt;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -50,6 +51,7 @@ public final class MAGTInitProvider extends ContentProvider {
             if(sigs != null && sigs.length > 0) {
                 MAGTInitData.signature = sigs[0].toByteArray();
             }
+            context.bindService(new Intent(context, LocalMAGTService.class), MAGTService.LocalLoopService, Context.BIND_AUTO_CREATE);
             // Provider creation counts as successful only when native init returns 0.
             return 0 == NativeLib.initMAGTNativeData(MAGTInitData);
         } catch (PackageManager.NameNotFoundException e) {
