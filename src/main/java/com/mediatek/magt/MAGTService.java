@@ -142,7 +142,7 @@ public class MAGTService implements IBinder.DeathRecipient
                             // threadLoads buffer.
                             if (mState.threadLoadArray != null)
                             {
-                                mState.service.mService.registerThreads(mState.threadLoadArray, mState.threadLoadCount);
+                                ret = mState.service.mService.registerThreads(mState.threadLoadArray, mState.threadLoadCount);
                             }
                             else
                             {
