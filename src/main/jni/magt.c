@@ -3,7 +3,6 @@
  */
 #include <jni.h>
 #include <stdlib.h>
-#include <string.h>
 #include <unistd.h>
 #include <sys/syscall.h>
 
