@@ -149,9 +149,10 @@ public class MAGTService implements IBinder.DeathRecipient
                                 int count = mState.threadLoadMap.size();
                                 mState.service.setupThreadLoadDataSize(count);
 
+                                int i = 0;
                                 for (ThreadLoad p: mState.threadLoadMap.values())
                                 {
-                                    ThreadLoad arg = mState.service.setupThreadLoadData(0);
+                                    ThreadLoad arg = mState.service.setupThreadLoadData(i++);
 
                                     arg.tid = p.tid;
                                     arg.priority = p.priority;
@@ -382,7 +383,7 @@ public class MAGTService implements IBinder.DeathRecipient
                 mState.serviceStarted = false;
                 mState.serviceFlags = 0;
             } else {
-                mState.serviceFlags = flags & mState.serviceFlags;
+                mState.serviceFlags = mState.serviceFlags & ~flags;
             }
 
             return ret;

@@ -19,6 +19,7 @@ import android.os.RemoteException;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -168,7 +169,7 @@ public class MAGTServiceTest extends AppTestCase {
         magt.startService(0x4);
         assertEquals(0x6, magt.mState.serviceFlags);
         assertEquals(OK, magt.stopService(0x4));
-        assertEquals(0x4, magt.mState.serviceFlags);
+        assertEquals(0x2, magt.mState.serviceFlags);
         magt.stopService(0);
         assertFalse(magt.mState.serviceStarted);
         assertEquals(0, magt.mState.serviceFlags);
@@ -330,6 +331,21 @@ public class MAGTServiceTest extends AppTestCase {
         assertEquals(OK, magt.checkServiceInitialization());
         assertEquals(List.of("init 7", "configs 1", "threads 1", "start 0"), calls);
         assertFalse(magt.mState.stale);
+    }
+
+    @Test
+    public void replayRebuildsTheSavedThreadsOnePerSlot() {
+        registerThenDie();
+        magt.mState.threadLoadArray = null;
+        for (int tid = 11; tid <= 12; tid++) {
+            ThreadLoad load = new ThreadLoad();
+            load.tid = tid;
+            magt.mState.threadLoadMap.put(tid, load);
+        }
+        assertEquals(OK, magt.checkServiceInitialization());
+        assertEquals(List.of("init 7", "configs 1", "threads 2", "start 0"), calls);
+        assertArrayEquals(new int[] {11, 12},
+                Arrays.stream(magt.threadLoads.data).mapToInt(load -> load.tid).sorted().toArray());
     }
 
     @Test
