@@ -32,88 +32,88 @@ public class LocalMAGTService extends Service {
      */
     public static class LocalBinder extends IMAGTService.Stub {
         @Override
-        public int stopService(int code) {
+        public int stopService(int flags) {
             return 0;
         }
 
         @Override
-        public int predictWorkload(int type, int option, int code) {
+        public int predictWorkload(int frameId, int balancerTid, int predictionStage) {
             return 0;
         }
 
         @Override
-        public int initService(int tid, int fps, int scene, SystemInit info) {
+        public int initService(int flags, int code, int targetFps, SystemInit init) {
             return 0;
         }
 
         @Override
-        public int querySystemIndex(int code, int id, SystemIndex index) {
+        public int querySystemIndex(int index, int tid, SystemIndex result) {
             return 0;
         }
 
         @Override
-        public int querySystemIndices(int code, int num, SystemIndex[] indice, int version) {
+        public int querySystemIndices(int pid, int tid, SystemIndex[] indices, int begin) {
             return 0;
         }
 
         @Override
-        public int getPerfReport(PerfReport perf, SystemIndex index_stack_top, SystemIndex index_pop, SystemIndex index_stack_top_TLR,
-                          SystemIndex index_pop_TLR, SystemIndex index_pop2) {
+        public int getPerfReport(PerfReport report, SystemIndex cpuPerf, SystemIndex cpuLoad, SystemIndex gpuPerf,
+                          SystemIndex gpuLoad, SystemIndex misc) {
             return 0;
         }
 
         @Override
-        public int unregisterThreads(int[] tids, int num) {
+        public int unregisterThreads(int[] tids, int count) {
             return 0;
         }
 
         @Override
-        public int initGameConfigs(GameConfig[] options, int version) {
+        public int initGameConfigs(GameConfig[] configs, int count) {
             return 0;
         }
 
         @Override
-        public int registerThreads(ThreadLoad[] threadloads, int version) {
+        public int registerThreads(ThreadLoad[] threadLoads, int count) {
             return 0;
         }
 
         @Override
-        public void setForeground(int sceneID, int FPS) {
+        public void setForeground(int param, int pid) {
 
         }
 
         @Override
-        public void syncFrame(int frameRate, int frameCount, int tid, int frame_time, long realtime_ns) {
+        public void syncFrame(int pid, int renderTid, int frameId, int time, long frameStartTime) {
 
         }
 
         @Override
-        public int startService(int code) {
+        public int startService(int flags) {
             return 0;
         }
 
         @Override
-        public int updateGameConfigs(GameConfig[] gConfigs, int version) {
+        public int updateGameConfigs(GameConfig[] configs, int count) {
             return 0;
         }
 
         @Override
-        public void release(int cmd, int flag) {
+        public void release(int code, int pid) {
 
         }
 
         @Override
-        public int getOption(int code) {
+        public int getOption(int option) {
             return 0;
         }
 
         @Override
-        public void setOption(int cmd, int enable) {
+        public void setOption(int option, int setting) {
 
         }
 
         @Override
-        public int queryVersion(int code) {
+        public int queryVersion(int versionCode) {
             return 0;
         }
     }
