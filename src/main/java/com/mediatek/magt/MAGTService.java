@@ -101,7 +101,7 @@ public class MAGTService implements IBinder.DeathRecipient
     {
         mService = null;
         _realService = null;
-        if (mState.registered == true) {
+        if (mState.registered) {
             mState.stale = true;
         }
     }
@@ -182,7 +182,7 @@ public class MAGTService implements IBinder.DeathRecipient
             return SYSTEM_NOT_READY;
         }
 
-        if (mState.registered && mState.service != null && mState.stale == false)
+        if (mState.registered && mState.service != null && !mState.stale)
             return OK;
 
         return SYSTEM_NOT_READY;
@@ -307,9 +307,7 @@ public class MAGTService implements IBinder.DeathRecipient
 
         try
         {
-            int ret = mService.unregisterThreads(tidBuffer, count);
-
-            return ret;
+            return mService.unregisterThreads(tidBuffer, count);
         }
         catch (RemoteException e)
         {
@@ -410,13 +408,11 @@ public class MAGTService implements IBinder.DeathRecipient
 
         if (mService != null)
         {
-            SystemInit init;
-            int result;
             try
             {
                 if (MAGTInitProvider.MAGTInitData == null) MAGTInitProvider.MAGTInitData = new SystemInit();
 
-                init = MAGTInitProvider.MAGTInitData;
+                SystemInit init = MAGTInitProvider.MAGTInitData;
                 init.clientVersion = MAGTService.Version.encode();
                 init.systemVersion = "";
                 init.tid = getThreadId();
@@ -459,10 +455,10 @@ public class MAGTService implements IBinder.DeathRecipient
                 if (init.signature == null) init.signature = new byte[20];
                 if (init.clientDeathListener == null) init.clientDeathListener = new Binder();
 
-                result = mService.initService(flags, code, targetFps, init);
+                int result = mService.initService(flags, code, targetFps, init);
 
                 if (LogDumpDetail) {
-                    Log.d(TAG, String.format("init: ver=%s, code=%d, t_fps=%d, pid=%d, tid:%d, r_tid=%d, package=%s, serv:%s, license=%s", init.clientVersion, code, targetFps, init.pid, init.tid, init.render_tid, init.packageName, init.systemVersion, init.appLicense.length == 0 ? "{0}" : String.format("%d bytes, hash = %d", new Object[]{init.appLicense.length, Arrays.hashCode(init.appLicense)})));
+                    Log.d(TAG, String.format("init: ver=%s, code=%d, t_fps=%d, pid=%d, tid:%d, r_tid=%d, package=%s, serv:%s, license=%s", init.clientVersion, code, targetFps, init.pid, init.tid, init.render_tid, init.packageName, init.systemVersion, init.appLicense.length == 0 ? "{0}" : String.format("%d bytes, hash = %d", init.appLicense.length, Arrays.hashCode(init.appLicense))));
                     Log.d(TAG, String.format("init: ret = %d, debug mode = %d", result, debugMode));
                     if (MAGTInitProvider.verifyPubKey != null)
                     {
@@ -500,16 +496,14 @@ public class MAGTService implements IBinder.DeathRecipient
             catch (RemoteException e)
             {
                 mService = null;
-                result = SYSTEM_NOT_READY;
                 e.printStackTrace();
-                return result;
+                return SYSTEM_NOT_READY;
             }
             catch (Exception e)
             {
                 mService = null;
-                result = SYSTEM_NOT_READY;
                 e.printStackTrace();
-                return result;
+                return SYSTEM_NOT_READY;
             }
         }
         return SYSTEM_NOT_READY;
@@ -707,8 +701,7 @@ public class MAGTService implements IBinder.DeathRecipient
             SystemIndex gpuLoad = perfReportIndices.get(3);
             SystemIndex misc = perfReportIndices.get(4);
 
-            int ret = mService.getPerfReport(out, cpuPerf, cpuLoad, gpuPerf, gpuLoad, misc);
-            return ret;
+            return mService.getPerfReport(out, cpuPerf, cpuLoad, gpuPerf, gpuLoad, misc);
         }
         catch (RemoteException e)
         {
@@ -790,8 +783,8 @@ public class MAGTService implements IBinder.DeathRecipient
             else
             {
                 Class<?> sm = Class.forName("android.os.ServiceManager");
-                Method sm_getService = sm.getMethod("getService", new Class[]{String.class});
-                IBinder service = (IBinder) sm_getService.invoke(null, new Object[] {"magt"});
+                Method sm_getService = sm.getMethod("getService", String.class);
+                IBinder service = (IBinder) sm_getService.invoke(null, "magt");
                 if (service != null) {
                     IMAGTService binder = IMAGTService.Stub.asInterface(service);
                     _realService = binder;

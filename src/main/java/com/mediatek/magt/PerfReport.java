@@ -109,8 +109,6 @@ public class PerfReport implements Parcelable
                 return;
 
             curTemperature = in.readInt();
-
-            int remain = in.dataPosition () - startPos;
         } finally {
             // Always lands at the end of the record and skips any trailing fields this reader does
             // not know.

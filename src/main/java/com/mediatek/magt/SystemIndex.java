@@ -43,9 +43,8 @@ public class SystemIndex implements Parcelable
      */
     public final void readFromParcel(Parcel source)
     {
-        int length, size;
         int data_start = source.dataPosition();
-        length = source.readInt();
+        int length = source.readInt();
         // A negative size leaves every field unset and the position just after the prefix.
         if (length < 0)
         {
@@ -60,7 +59,6 @@ public class SystemIndex implements Parcelable
                 if (source.dataPosition() - data_start < length)
                 {
                     value1 = source.readInt();
-                    size = source.dataPosition() - data_start;
                 }
             }
         }

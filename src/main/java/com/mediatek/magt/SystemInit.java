@@ -54,9 +54,8 @@ public class SystemInit implements Parcelable
      */
     public final void readFromParcel(Parcel source)
     {
-        int length, size;
         int data_start = source.dataPosition();
-        length = source.readInt();
+        int length = source.readInt();
         if (length < 0)
         {
             return;
@@ -94,7 +93,6 @@ public class SystemInit implements Parcelable
                                                 if (source.dataPosition() - data_start < length)
                                                 {
                                                     featureInst = source.readInt();
-                                                    size = source.dataPosition() - data_start;
                                                 }
                                             }
                                         }

@@ -42,9 +42,8 @@ public class ThreadLoad implements Parcelable
      */
     public final void readFromParcel(Parcel source)
     {
-        int length, size;
         int data_start = source.dataPosition();
-        length = source.readInt();
+        int length = source.readInt();
         if (length < 0)
         {
             return;
@@ -58,7 +57,6 @@ public class ThreadLoad implements Parcelable
                 if (source.dataPosition() - data_start < length)
                 {
                     priority = source.readInt();
-                    size = source.dataPosition() - data_start;
                 }
             }
         }
