@@ -122,7 +122,7 @@ public class MAGTService implements IBinder.DeathRecipient
                 int ret = mState.service.init(
                         mState.flags,
                         mState.code,
-                        mState.param,
+                        mState.targetFps,
                         mState.init.render_tid,
                         mState.init.appLicense
                 );
@@ -604,8 +604,8 @@ public class MAGTService implements IBinder.DeathRecipient
         }
     }
 
-    public GameConfig setupGameConfigData(int type) {
-        return gameConfigs.get(type);
+    public GameConfig setupGameConfigData(int pos) {
+        return gameConfigs.get(pos);
     }
 
     public int setupGameConfigDataSize(int size) {
@@ -629,8 +629,8 @@ public class MAGTService implements IBinder.DeathRecipient
         }
     }
 
-    public ThreadLoad setupThreadLoadData(int type) {
-        return threadLoads.get(type);
+    public ThreadLoad setupThreadLoadData(int pos) {
+        return threadLoads.get(pos);
     }
 
     public int setupThreadLoadDataSize(int size) {

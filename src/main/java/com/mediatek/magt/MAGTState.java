@@ -17,7 +17,7 @@ public class MAGTState
     public SystemInit init;
     public int flags;
     public int code;
-    public int param;
+    public int targetFps;
 
     public boolean gameConfigPending = false;
     public GameConfig[] gameConfigArray;
@@ -34,13 +34,13 @@ public class MAGTState
     /**
      * Keeps the init arguments for a replay and marks the state registered and not stale.
      */
-    public void save(MAGTService service, SystemInit init, int flags, int code, int param)
+    public void save(MAGTService service, SystemInit init, int flags, int code, int targetFps)
     {
         this.service = service;
         this.init = init;
         this.flags = flags;
         this.code = code;
-        this.param = param;
+        this.targetFps = targetFps;
         registered = true;
         stale = false;
     }

@@ -45,7 +45,7 @@ public class MAGTServiceTest extends AppTestCase {
         assertArrayEquals(new byte[20], init.appLicense);
         assertEquals(5, magt.getPerfReportIndicesDataSize());
         assertTrue(magt.mState.registered);
-        assertEquals(60, magt.mState.param);
+        assertEquals(60, magt.mState.targetFps);
     }
 
     @Test
