@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** One test per job of the MAGTService client. */
+/** One test per use of the MAGTService client. */
 public class MAGTServiceTest extends AppTestCase {
     private final List<String> calls = new ArrayList<>();
 
@@ -426,7 +426,7 @@ public class MAGTServiceTest extends AppTestCase {
         assertEquals(0, magt.QueryServiceVersion(0));
     }
 
-    // Rules that the jobs rest on
+    // Rules that those uses rest on
 
     @Test
     public void initSendsTheLicenceByItsKind() throws Exception {
